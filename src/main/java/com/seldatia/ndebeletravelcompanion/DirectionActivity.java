@@ -256,6 +256,16 @@ public class DirectionActivity extends Activity implements ExpandableListView.On
         initActivity();
     }
 
+    /** Stops a clip that still plays when the screen closes, and frees its player. */
+    @Override
+    protected void onDestroy() {
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
+        super.onDestroy();
+    }
+
     /**
      * Builds a new adapter over the prepared lists and attaches all list listeners again. The
      * expand listener reads the adapter field, so it always counts groups on the current adapter.

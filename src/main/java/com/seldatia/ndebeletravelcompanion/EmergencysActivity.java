@@ -265,6 +265,16 @@ public class EmergencysActivity extends Activity implements ExpandableListView.O
         initActivity();
     }
 
+    /** Stops a clip that still plays when the screen closes, and frees its player. */
+    @Override
+    protected void onDestroy() {
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
+        super.onDestroy();
+    }
+
     /**
      * Builds a new adapter over the prepared lists and attaches all list listeners again. The
      * expand listener reads the adapter field, so it always counts groups on the current adapter.

@@ -189,6 +189,16 @@ public class PlaceActivity extends Activity implements
 		initActivity();
 	}
 
+	//stop a clip still playing when the screen closes
+	@Override
+	protected void onDestroy() {
+		if(mediaPlayer != null){
+			mediaPlayer.release();
+			mediaPlayer = null;
+		}
+		super.onDestroy();
+	}
+
 	//initial values for this activity
 	public void initActivity(){
 		adapter = new EverydayConversationsSubClass(PlaceActivity.this, dataListHeader, childListData);

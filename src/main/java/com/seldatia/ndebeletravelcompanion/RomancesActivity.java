@@ -191,6 +191,16 @@ public class RomancesActivity extends Activity implements
 		initActivity();
 	}
 
+	//stop a clip still playing when the screen closes
+	@Override
+	protected void onDestroy() {
+		if(mediaPlayer != null){
+			mediaPlayer.release();
+			mediaPlayer = null;
+		}
+		super.onDestroy();
+	}
+
 	public void initActivity(){
 		adapter = new EverydayConversationsSubClass(RomancesActivity.this, dataListHeader, childListData);
 		romanticChatElv.setAdapter(adapter);

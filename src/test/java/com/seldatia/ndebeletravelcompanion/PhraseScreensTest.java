@@ -3,6 +3,7 @@ package com.seldatia.ndebeletravelcompanion;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.widget.ExpandableListView;
@@ -13,6 +14,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 @RunWith(RobolectricTestRunner.class)
 public class PhraseScreensTest {
@@ -50,6 +53,20 @@ public class PhraseScreensTest {
             ScreenHelper.tapHeader(list, 5);
             assertFalse(screen.getSimpleName(), list.isGroupExpanded(0));
             assertTrue(screen.getSimpleName(), list.isGroupExpanded(5));
+        }
+    }
+
+    @Test
+    public void leavingAScreenWhileAClipPlaysReleasesItsPlayer() {
+        for (Class<?> screen : ScreenHelper.SCREENS) {
+            ActivityController<? extends Activity> controller =
+                    Robolectric.buildActivity(screen.asSubclass(Activity.class)).setup();
+            ExpandableListView list = ScreenHelper.list(controller.get());
+            ScreenHelper.tapHeader(list, 0);
+            ScreenHelper.tapChild(list, 0);
+            controller.pause().stop().destroy();
+            assertEquals(screen.getSimpleName(), ShadowMediaPlayer.State.END,
+                    shadowOf(ScreenHelper.lastPlayer()).getState());
         }
     }
 

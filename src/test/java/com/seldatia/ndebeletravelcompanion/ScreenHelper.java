@@ -40,7 +40,11 @@ final class ScreenHelper {
 
     /** The raw resource of the clip played last, or 0 when none was played. */
     static int lastClip() {
-        return players.isEmpty() ? 0 : shadowOf(players.get(players.size() - 1)).getSourceResId();
+        return players.isEmpty() ? 0 : shadowOf(lastPlayer()).getSourceResId();
+    }
+
+    static MediaPlayer lastPlayer() {
+        return players.get(players.size() - 1);
     }
 
     static ExpandableListView list(Activity screen) {
