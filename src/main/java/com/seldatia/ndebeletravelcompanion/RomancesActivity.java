@@ -123,7 +123,7 @@ public class RomancesActivity extends Activity implements
 								//sets the font on the message
 								Typeface tf1 = Typeface.createFromAsset(getBaseContext().getAssets(),
 										"font/RobotoCondensed-Regular.ttf");
-								message_txt_2.setTypeface(tf1, 0);
+								message_txt_2.setTypeface(tf1, Typeface.NORMAL);
 								message_txt_2.setTextSize(15);
 								Button btn_cancel2 = (Button) mDialog_2.findViewById(R.id.btn_cancel);
 								btn_cancel2.setOnClickListener(new View.OnClickListener() {
@@ -150,7 +150,7 @@ public class RomancesActivity extends Activity implements
 								//sets the font on the message
 								Typeface tf = Typeface.createFromAsset(getBaseContext().getAssets(),
 										"font/RobotoCondensed-Regular.ttf");
-								message_txt.setTypeface(tf, 0);
+								message_txt.setTypeface(tf, Typeface.NORMAL);
 								message_txt.setTextSize(15);
 
 								Button btn_cancel = (Button) mDialog_1.findViewById(R.id.btn_cancel);
