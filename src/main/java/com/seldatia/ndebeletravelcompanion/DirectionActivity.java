@@ -31,7 +31,7 @@ import java.util.HashMap;
 import java.util.List;
 
 /**
- * Shows emergency phrases as an expandable list with one child per header, and plays a recorded
+ * Shows direction phrases as an expandable list with one child per header, and plays a recorded
  * clip for the tapped phrase. The group position is the index into sounds, so the header, child
  * and clip arrays must stay in the same order.
  */
